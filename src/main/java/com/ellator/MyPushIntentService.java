@@ -1,0 +1,45 @@
+package com.ellator;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.umeng.message.UmengMessageService;
+import com.umeng.message.entity.UMessage;
+import com.ellator.base.BaseApplication;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 自定义消息
+ */
+public class MyPushIntentService extends UmengMessageService {
+
+    @Override
+    public void onMessage(Context context, Intent intent) {
+
+        try {
+            // 取得消息内容,然后解析
+            String message = intent.getStringExtra("body");
+            JSONObject o = new JSONObject(message);
+            UMessage msg = new UMessage(o);
+            //判断当前界面是否有确认界面
+            for (Activity ma : BaseApplication.instance.activityList) {
+                if (ma.getLocalClassName().equals("ConfirmReceiptActivity")) {
+                    ma.finish();
+                }
+
+            }
+            Intent intents = new Intent(context, PaymentSuccessActivity.class);
+            intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intents.putExtra("id",msg.text);
+            context.startActivity(intents);
+            intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+
+        }
+    }
+}
