@@ -16,6 +16,7 @@ import anet.channel.util.Utils;
 
 import com.umeng.message.PushAgent;
 import com.ellator.base.BaseApplication;
+import com.ellator.base.BaseConstants;
 import com.ellator.utils.CustomToast;
 import com.ellator.utils.Xutils;
 
@@ -118,7 +119,7 @@ public class ConfirmReceiptActivity extends AppCompatActivity{
         map.put("device_token",waybillid.split("\\|")[1]);
         map.put("source",waybillid.split("\\|")[2]);
         map.put("oilsdevice_token",BaseApplication.DeviceToken);
-        Xutils.getInstance().postNoToken("http://203.0.113.10:121/Oils/SaveOils_charging_record", map, new Xutils.XCallBack() {
+        Xutils.getInstance().postNoToken(BaseConstants.SaveOils_charging_record, map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 if (IsSucess ==1){

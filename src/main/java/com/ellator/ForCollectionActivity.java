@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.message.PushAgent;
 import com.ellator.Entity.ForCollection;
 import com.ellator.base.BaseApplication;
+import com.ellator.base.BaseConstants;
 import com.ellator.utils.Xutils;
 
 import java.text.DecimalFormat;
@@ -120,7 +121,7 @@ public class ForCollectionActivity extends AppCompatActivity {
         map.put("i_pay_type","1");
         map.put("oilsid",""+BaseApplication.i_oca_identifier);
         map.put("car_plate_number",et_search_content.getText().toString().trim());
-        Xutils.getInstance().postNoToken(listview,"http://203.0.113.10:121/Oils/AmountPayable", map, new Xutils.XCallBack() {
+        Xutils.getInstance().postNoToken(listview,BaseConstants.AmountPayable, map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 if (IsSucess ==1){

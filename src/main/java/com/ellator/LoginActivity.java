@@ -12,6 +12,7 @@ import anet.channel.util.Utils;
 
 import com.umeng.message.PushAgent;
 import com.ellator.base.BaseApplication;
+import com.ellator.base.BaseConstants;
 import com.ellator.utils.CustomToast;
 import com.ellator.utils.DES;
 import com.ellator.utils.Xutils;
@@ -56,7 +57,7 @@ public class LoginActivity extends AppCompatActivity{
             map.put("resourcePlatform",BaseApplication.resourcePlatform);
             map.put("username",et_username.getText().toString().trim());
             map.put("userpwd",DES.encode(et_password.getText().toString().trim()));
-            Xutils.getInstance().postNoToken("http://203.0.113.10:121/Oils/Login", map, new Xutils.XCallBack() {
+            Xutils.getInstance().postNoToken(BaseConstants.Login, map, new Xutils.XCallBack() {
                 @Override
                 public void onResponse(int IsSucess, String message, String data, int total) {
                     if (IsSucess ==1){

@@ -18,6 +18,7 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.umeng.message.PushAgent;
 import com.ellator.base.BaseApplication;
+import com.ellator.base.BaseConstants;
 import com.ellator.utils.CustomToast;
 import com.ellator.utils.Timber;
 import com.ellator.utils.Xutils;
@@ -128,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
         map.put("nodeType", BaseApplication.nodeType);
         map.put("resourcePlatform", BaseApplication.resourcePlatform);
         map.put("oilsid", BaseApplication.i_oca_identifier+"");
-        Xutils.getInstance().postNoToken("http://203.0.113.10:121/Oils/Getoils_charging_recordTotal", map, new Xutils.XCallBack() {
+        Xutils.getInstance().postNoToken(BaseConstants.Getoils_charging_recordTotal, map, new Xutils.XCallBack() {
 
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {

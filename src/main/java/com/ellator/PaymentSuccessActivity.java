@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.umeng.message.PushAgent;
 import com.ellator.Entity.Details;
 import com.ellator.base.BaseApplication;
+import com.ellator.base.BaseConstants;
 import com.ellator.utils.Xutils;
 
 import java.text.DecimalFormat;
@@ -52,7 +53,7 @@ public class PaymentSuccessActivity extends AppCompatActivity {
         map.put("nodeType", BaseApplication.nodeType);
         map.put("resourcePlatform", BaseApplication.resourcePlatform);
         map.put("Id", id);
-        Xutils.getInstance().postNoToken("http://203.0.113.10:121/Oils/AmountPayableView", map, new Xutils.XCallBack() {
+        Xutils.getInstance().postNoToken(BaseConstants.AmountPayableView, map, new Xutils.XCallBack() {
 
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {

@@ -23,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.message.PushAgent;
 import com.ellator.Entity.ForCollection;
 import com.ellator.base.BaseApplication;
+import com.ellator.base.BaseConstants;
 import com.ellator.utils.Xutils;
 
 import java.text.DecimalFormat;
@@ -149,7 +150,7 @@ public class TransactionRecordActivity extends AppCompatActivity {
 
         }
 
-        Xutils.getInstance().postNoToken(listview,"http://203.0.113.10:121/Oils/AmountPayable", map, new Xutils.XCallBack() {
+        Xutils.getInstance().postNoToken(listview,BaseConstants.AmountPayable, map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 if (IsSucess == 1) {

@@ -2,8 +2,8 @@ package com.ellator.base;
 
 public interface BaseConstants {
 
-    String Login = "http://203.0.113.10:121/Oils/Login"; //登录
-    String URL = "http://203.0.113.10:121/Oils/";
+    String URL = System.getProperty("oils.url", "http://203.0.113.10:121/Oils/");
+    String Login = URL + "Login"; //登录
 
 	String AmountPayable = URL + "AmountPayable";//获取成功交易待确认列表
 	String SaveOils_charging_record = URL + "SaveOils_charging_record";//加油站交易确认接口
