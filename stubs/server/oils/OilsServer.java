@@ -144,19 +144,26 @@ public class OilsServer {
         return row;
     }
 
-    /** i_pay_type 1: awaiting payment, 2: paid; datetype 1: the month daytime, 2: startime to endtime. */
+    /** datetype 1: the month daytime (year-month); 2: startime to endtime (year-month-day, either may be empty). */
+    private static boolean inDates(LocalDate day, Map<String, String> form) {
+        String start = form.get("startime"), end = form.get("endtime");
+        switch (form.getOrDefault("datetype", "")) {
+            case "1": return YearMonth.from(day).equals(YearMonth.parse(form.get("daytime"), MONTH));
+            case "2": return (start == null || start.isEmpty() || !day.isBefore(LocalDate.parse(start, DAY)))
+                    && (end == null || end.isEmpty() || !day.isAfter(LocalDate.parse(end, DAY)));
+            default: return true;
+        }
+    }
+
+    /** The station's charges, i_pay_type 1: awaiting payment, 2: paid, newest first, a page of them. */
     private JSONObject amountPayable(Map<String, String> form) {
         List<JSONObject> rows = new ArrayList<>();
         for (int i = 0; i < charges.size(); i++) {
             JSONObject row = row(charges.getJSONObject(i));
-            LocalDate day = LocalDate.parse(row.getString("nvc_create_time").substring(0, 10));
-            String start = form.get("startime"), end = form.get("endtime");
             if (row.getString("oilsid").equals(form.get("oilsid"))
                     && row.getString("i_pay_state").equals(form.get("i_pay_type"))
                     && row.getString("nvc_car_plate_number").contains(form.getOrDefault("car_plate_number", ""))
-                    && (!"1".equals(form.get("datetype")) || YearMonth.from(day).equals(YearMonth.parse(form.get("daytime"), MONTH)))
-                    && (!"2".equals(form.get("datetype")) || (start == null || start.isEmpty() || !day.isBefore(LocalDate.parse(start, DAY)))
-                            && (end == null || end.isEmpty() || !day.isAfter(LocalDate.parse(end, DAY))))) {
+                    && inDates(LocalDate.parse(row.getString("nvc_create_time").substring(0, 10)), form)) {
                 rows.add(row);
             }
         }

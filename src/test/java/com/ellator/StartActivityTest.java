@@ -22,9 +22,11 @@ public class StartActivityTest extends OilsTest {
     }
 
     @Test
-    public void backKeyExits() {
+    public void backKeyExits() throws Exception {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         start.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(start.isFinishing());
+        // the splash's thread still ends after its 2 s: let it end here, not in a later test
+        waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
     }
 }
