@@ -139,8 +139,6 @@ public class OilsServer {
     private JSONObject row(JSONObject charge) {
         JSONObject row = (JSONObject) find(waybills, "nvc_waybill_number", charge.getString("nvc_waybill_number")).clone();
         row.putAll(charge);
-        row.put("dt_create_time", charge.getString("nvc_create_time"));
-        row.put("dt_trade_time", charge.getString("nvc_trade_time"));
         return row;
     }
 
