@@ -67,7 +67,11 @@ public class ConfirmReceiptActivity extends AppCompatActivity{
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(et_oil_mass.getText().toString().trim())&&!TextUtils.isEmpty(et_oil_price.getText().toString().trim())){
-                    tv_oil_cost.setText(getOil_cost(Double.parseDouble(et_oil_mass.getText().toString().trim()),Double.parseDouble(et_oil_price.getText().toString().trim())));
+                    try {
+                        tv_oil_cost.setText(getOil_cost(Double.parseDouble(et_oil_mass.getText().toString().trim()),Double.parseDouble(et_oil_price.getText().toString().trim())));
+                    } catch (NumberFormatException e) {
+                        tv_oil_cost.setText("");
+                    }
                 }
             }
         });
@@ -86,7 +90,11 @@ public class ConfirmReceiptActivity extends AppCompatActivity{
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(et_oil_mass.getText().toString().trim())&&!TextUtils.isEmpty(et_oil_price.getText().toString().trim())){
+                    try {
                         tv_oil_cost.setText(getOil_cost(Double.parseDouble(et_oil_mass.getText().toString().trim()),Double.parseDouble(et_oil_price.getText().toString().trim())));
+                    } catch (NumberFormatException e) {
+                        tv_oil_cost.setText("");
+                    }
                 }
             }
         });
@@ -124,6 +132,7 @@ public class ConfirmReceiptActivity extends AppCompatActivity{
             public void onResponse(int IsSucess, String message, String data, int total) {
                 if (IsSucess ==1){
                     tv_state.setVisibility(View.VISIBLE);
+                    tv_affirm.setEnabled(false);
                     timer.schedule(task,1000,1000);
                 }else{
                     CustomToast.showToast(message);
@@ -159,6 +168,12 @@ public class ConfirmReceiptActivity extends AppCompatActivity{
                 break;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private String getOil_cost(double oil_mass,double oil_price){

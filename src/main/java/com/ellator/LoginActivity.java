@@ -62,7 +62,7 @@ public class LoginActivity extends AppCompatActivity{
                 public void onResponse(int IsSucess, String message, String data, int total) {
                     if (IsSucess ==1){
                         BaseApplication.editer.putString("userName",et_username.getText().toString().trim());
-                        BaseApplication.editer.putString("passWord",et_password.getText().toString().trim());
+                        BaseApplication.editer.remove("passWord");
                         BaseApplication.editer.commit();
                         BaseApplication.instance.setUserinfo(data);
                         startActivity(new Intent(LoginActivity.this,MainActivity.class));

@@ -35,6 +35,7 @@ public class ConfirmReceiptActivityTest extends OilsTest {
         assertEquals("302.00", ((TextView) confirm.findViewById(R.id.tv_oil_cost)).getText().toString());
         View state = confirm.findViewById(R.id.tv_state);
         waitFor(() -> state.getVisibility() == View.VISIBLE);
+        assertFalse(confirm.findViewById(R.id.tv_affirm).isEnabled());
         waitFor(confirm::isFinishing);
         Intent next = shadowOf(confirm).getNextStartedActivity();
         assertEquals(ForCollectionActivity.class.getName(), next.getComponent().getClassName());
@@ -48,9 +49,13 @@ public class ConfirmReceiptActivityTest extends OilsTest {
     }
 
     @Test
-    public void emptyFieldsToastAndUnknownWaybillIsRefused() throws Exception {
-        confirm("YD1002|driver-token|chenglian", "", "7.55");
+    public void emptyFieldsToastPartialNumberHasNoCostAndUnknownWaybillIsRefused() throws Exception {
+        ConfirmReceiptActivity partial = confirm("YD1002|driver-token|chenglian", "", "7.55");
         assertEquals("请输入油量", ShadowToast.getTextOfLatestToast());
+        EditText litres = (EditText) partial.findViewById(R.id.et_oil_mass);
+        litres.setText("40");
+        litres.setText(".");
+        assertEquals("", ((TextView) partial.findViewById(R.id.tv_oil_cost)).getText().toString());
         confirm("YD1002|driver-token|chenglian", "40", "");
         assertEquals("请输入油价", ShadowToast.getTextOfLatestToast());
 

@@ -25,7 +25,7 @@ public class LoginActivityTest extends OilsTest {
     }
 
     @Test
-    public void goodLoginSavesFieldsAndOpensHomeWithCompany() throws Exception {
+    public void goodLoginSavesUserNameButNotPasswordAndOpensHomeWithCompany() throws Exception {
         LoginActivity login = login("station7", "secret");
         waitFor(login::isFinishing);
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -36,7 +36,8 @@ public class LoginActivityTest extends OilsTest {
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("station7", ((EditText) again.findViewById(R.id.et_username)).getText().toString());
-        assertEquals("secret", ((EditText) again.findViewById(R.id.et_password)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(R.id.et_password)).getText().toString());
+        assertFalse(BaseApplication.sharedPreferences.contains("passWord"));
     }
 
     @Test
