@@ -54,8 +54,8 @@ public class FiltrateActivity extends AppCompatActivity {
         radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
         rb_1 = (RadioButton) findViewById(R.id.rb_1);
         rb_2 = (RadioButton) findViewById(R.id.rb_2);
-        view1 = (View) findViewById(R.id.view1);
-        view2 = (View) findViewById(R.id.view2);
+        view1 = findViewById(R.id.view1);
+        view2 = findViewById(R.id.view2);
         img_delete2 = (ImageView) findViewById(R.id.img_delete2);
         img_delete1.setOnClickListener(new View.OnClickListener() {
             @Override

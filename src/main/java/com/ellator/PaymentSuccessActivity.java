@@ -62,7 +62,7 @@ public class PaymentSuccessActivity extends AppCompatActivity {
                     if(detailses!=null && !detailses.isEmpty()){
                    tv_oil_mass.setText(detailses.get(0).getD_oils_amount()+"L");
                    tv_oil_price.setText(detailses.get(0).getD_oils_price()+"元/L");
-                   tv_oil_cost.setText(""+new DecimalFormat("0.00").format(detailses.get(0).getD_consume_amount()));
+                   tv_oil_cost.setText(new DecimalFormat("0.00").format(detailses.get(0).getD_consume_amount()));
                    tv_time.setText(""+detailses.get(0).getNvc_trade_time());
                                         }
 

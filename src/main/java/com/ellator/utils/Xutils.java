@@ -60,7 +60,7 @@ public class Xutils {
 				params.addBodyParameter(entry.getKey(), entry.getValue());
 			}
 		}
-		Timber.d("" + params.toString());
+		Timber.d(params.toString());
 		x.http().post(params, new Callback.CommonCallback<String>() {
 			@Override
 			public void onSuccess(String result) {
@@ -139,7 +139,7 @@ public class Xutils {
 				params.addBodyParameter(entry.getKey(), entry.getValue());
 			}
 		}
-		Timber.d("" + params.toString());
+		Timber.d(params.toString());
 		x.http().post(params, new Callback.CommonCallback<String>() {
 			@Override
 			public void onSuccess(String result) {
@@ -187,7 +187,7 @@ public class Xutils {
 				params.addBodyParameter(entry.getKey(), entry.getValue());
 			}
 		}
-		Timber.d("" + params.toString());
+		Timber.d(params.toString());
 		x.http().post(params, new Callback.CommonCallback<String>() {
 			@Override
 			public void onSuccess(String result) {
