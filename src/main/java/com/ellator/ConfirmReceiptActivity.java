@@ -177,8 +177,6 @@ public class ConfirmReceiptActivity extends AppCompatActivity{
     }
 
     private String getOil_cost(double oil_mass,double oil_price){
-        double Oil_cost = oil_mass*oil_price;
-        DecimalFormat df = new DecimalFormat("0.00");
-        return df.format(Oil_cost);
+        return new DecimalFormat("0.00").format(oil_mass*oil_price);
     }
 }

@@ -22,8 +22,7 @@ public class MyPushIntentService extends UmengMessageService {
         try {
             // 取得消息内容,然后解析
             String message = intent.getStringExtra("body");
-            JSONObject o = new JSONObject(message);
-            UMessage msg = new UMessage(o);
+            UMessage msg = new UMessage(new JSONObject(message));
             //判断当前界面是否有确认界面
             for (Activity ma : BaseApplication.instance.activityList) {
                 if (ma.getLocalClassName().equals("ConfirmReceiptActivity")) {

@@ -3,7 +3,6 @@ package com.ellator.utils;
 import android.util.Base64;
 
 import java.security.Key;
-import java.security.spec.AlgorithmParameterSpec;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -29,8 +28,7 @@ public class DES {
             Key secretKey = keyFactory.generateSecret(dks);
             Cipher cipher = Cipher.getInstance(ALGORITHM_DES);
             IvParameterSpec iv = new IvParameterSpec("".getBytes());
-            AlgorithmParameterSpec paramSpec = iv;
-            cipher.init(Cipher.ENCRYPT_MODE, secretKey, paramSpec);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
             byte[] encryptedData = cipher.doFinal(str.getBytes());
             result = Base64.encodeToString(encryptedData, Base64.DEFAULT).trim();
 
