@@ -34,7 +34,6 @@ public class MyPushIntentService extends UmengMessageService {
             intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intents.putExtra("id",msg.text);
             context.startActivity(intents);
-            intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         } catch (JSONException e) {
             e.printStackTrace();
