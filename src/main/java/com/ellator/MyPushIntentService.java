@@ -24,16 +24,16 @@ public class MyPushIntentService extends UmengMessageService {
             String message = intent.getStringExtra("body");
             UMessage msg = new UMessage(new JSONObject(message));
             //判断当前界面是否有确认界面
-            for (Activity ma : BaseApplication.instance.activityList) {
-                if (ma.getLocalClassName().equals("ConfirmReceiptActivity")) {
-                    ma.finish();
+            for (Activity activity : BaseApplication.instance.activityList) {
+                if (activity.getLocalClassName().equals("ConfirmReceiptActivity")) {
+                    activity.finish();
                 }
 
             }
-            Intent intents = new Intent(context, PaymentSuccessActivity.class);
-            intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intents.putExtra("id",msg.text);
-            context.startActivity(intents);
+            Intent successIntent = new Intent(context, PaymentSuccessActivity.class);
+            successIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            successIntent.putExtra("id",msg.text);
+            context.startActivity(successIntent);
 
         } catch (JSONException e) {
             e.printStackTrace();
